@@ -5,7 +5,6 @@
 package anywheresoftware.b4a.keywords;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 
 import anywheresoftware.b4a.BA;
@@ -51,33 +50,21 @@ public class Common {
 
 	/** Starts a module's activity: its class, or its name in any case. */
 	public static void StartActivity(BA ba, Object activity) throws ClassNotFoundException {
-		startComponent(ba, activity, true);
+		ba.context.startActivity(new Intent(ba.context, moduleClass(activity)));
 	}
 
 	public static void StartService(BA ba, Object service) throws ClassNotFoundException {
-		startComponent(ba, service, false);
+		ba.context.startService(new Intent(ba.context, moduleClass(service)));
 	}
 
 	public static void StopService(BA ba, Object service) throws ClassNotFoundException {
-		ba.context.stopService(new Intent(ba.context, moduleClass(ba, service)));
+		ba.context.stopService(new Intent(ba.context, moduleClass(service)));
 	}
 
-	private static void startComponent(BA ba, Object module, boolean activity) throws ClassNotFoundException {
-		Intent intent = new Intent(ba.context, moduleClass(ba, module));
-		if (!activity) {
-			ba.context.startService(intent);
-			return;
-		}
-		if (ba.activity == null)
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		ba.context.startActivity(intent);
-	}
-
-	private static Class<?> moduleClass(BA ba, Object module) throws ClassNotFoundException {
+	private static Class<?> moduleClass(Object module) throws ClassNotFoundException {
 		if (module instanceof Class)
 			return (Class<?>) module;
-		Context app = BA.applicationContext;
-		return Class.forName(app.getPackageName() + "." + String.valueOf(module).toLowerCase(BA.cul));
+		return Class.forName(BA.applicationContext.getPackageName() + "." + String.valueOf(module).toLowerCase(BA.cul));
 	}
 
 	/** Shows a message box with the message and the title. */

@@ -4,8 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +17,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import anywheresoftware.b4a.Msgbox;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -36,6 +38,7 @@ public abstract class AppTest {
 			ReflectionHelpers.setStaticField(module, "previousOne", null);
 		}
 		ReflectionHelpers.setStaticField(main.class, "processGlobalsRun", false);
+		Msgbox.dialog = null;
 	}
 
 	static void idle(long ms) {

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+
+import anywheresoftware.b4a.keywords.Common;
 
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -98,6 +102,42 @@ public class PictureTest extends AppTest {
 		for (int i = 0; i < 300; i++)
 			tap(a, "btnmeno");
 		assertEquals(0.25f, picture.getScale(), 1e-4);
+	}
+
+	/** A touch event at time t with one finger per point. */
+	private static MotionEvent touch(long t, int action, float... xy) {
+		int fingers = xy.length / 2;
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+		for (int i = 0; i < fingers; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		return MotionEvent.obtain(0, t, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void twoFingersZoomAndOneFingerDragsKeepingThePaddingInView() throws Exception {
+		storeLanguage("En");
+		writePicture(picture(), 300, 200);
+		TouchImageView picture = pictures(start(screen)).get(0);
+		float fitted = picture.getScale();
+		picture.dispatchTouchEvent(touch(0, MotionEvent.ACTION_DOWN, 100, 100));
+		picture.dispatchTouchEvent(touch(10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 150, 150));
+		for (int i = 1; i <= 10; i++)
+			picture.dispatchTouchEvent(touch(10 + 20 * i, MotionEvent.ACTION_MOVE, 100 - 5 * i, 100 - 5 * i, 150 + 5 * i, 150 + 5 * i));
+		picture.dispatchTouchEvent(touch(300, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 50, 200, 200));
+		picture.dispatchTouchEvent(touch(310, MotionEvent.ACTION_UP, 50, 50));
+		assertTrue(picture.getScale() > fitted * 1.1f);
+		picture.dispatchTouchEvent(touch(400, MotionEvent.ACTION_DOWN, 100, 100));
+		for (int i = 1; i <= 10; i++)
+			picture.dispatchTouchEvent(touch(400 + 20 * i, MotionEvent.ACTION_MOVE, 100 + 100 * i, 100));
+		float[] m = new float[9];
+		picture.getImageMatrix().getValues(m);
+		assertEquals(picture.getWidth() - Common.DipToCurrent(64), m[Matrix.MTRANS_X], 1e-3);
 	}
 
 	@Test
