@@ -54,13 +54,13 @@ public class Start {
 				shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			} else if (tap.contains("@")) {
-				View held = shown.findViewById(shown.getResources().getIdentifier(tap.split("@")[0], "id", shown.getPackageName()));
+				View held = AppTest.view(shown, tap.split("@")[0]);
 				long down = SystemClock.uptimeMillis();
 				held.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(tap.split("@")[1])));
+				AppTest.idle(Long.parseLong(tap.split("@")[1]));
 				held.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
 			} else {
-				shown.findViewById(shown.getResources().getIdentifier(tap, "id", shown.getPackageName())).performClick();
+				AppTest.view(shown, tap).performClick();
 			}
 			show(null);
 		}
