@@ -64,6 +64,12 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
+	/** Takes the view off its parent, if it has one. */
+	public void RemoveView() {
+		if (getObject().getParent() != null)
+			((ViewGroup) getObject().getParent()).removeView(getObject());
+	}
+
 	public void BringToFront() {
 		getObject().bringToFront();
 	}

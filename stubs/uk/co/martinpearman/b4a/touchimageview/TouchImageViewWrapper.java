@@ -14,17 +14,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
 public class TouchImageViewWrapper extends ViewWrapper<TouchImageViewWrapper.TouchImageView> {
-	/** Creates a new view in place of the previous one, which leaves the screen; the caller adds the new one. */
+	/** Creates a new view; a previous one stays where it was added. The caller adds the new one. */
 	public void Initialize(BA ba, String eventName) {
-		if (getObject() != null && getObject().getParent() != null)
-			((ViewGroup) getObject().getParent()).removeView(getObject());
 		setObject(new TouchImageView(ba.context));
 	}
 

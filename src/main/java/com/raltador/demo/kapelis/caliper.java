@@ -497,8 +497,11 @@ try {
 // Loads 1.jpg from the external storage root only if it exists; with no file, the screen keeps its
 // current content.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"1.jpg")) { 
+if (mostCurrent._touchimage.IsInitialized()) { 
+mostCurrent._touchimage.RemoveView();
+ };
 mostCurrent._touchimage.Initialize(mostCurrent.activityBA,"TouchImageView1");
-// Each call adds a new full-screen TouchImageView, with zoom bounded to 0.25 to 3.
+// Each call replaces the shown TouchImageView with a new full-screen one, with zoom bounded to 0.25 to 3.
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._touchimage.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._touchimage.setMinScale((float) (0.25));
 mostCurrent._touchimage.setMaxScale((float) (3));
@@ -564,6 +567,9 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 return "";
 }
 public static String  _btncatturaecg_click() throws Exception{
+if (mostCurrent._touchimage.IsInitialized()) { 
+mostCurrent._touchimage.RemoveView();
+ };
 mostCurrent._touchimage.Initialize(mostCurrent.activityBA,"TouchImageView1");
 // Clears the shown bitmap before leaving for capture.
 mostCurrent._touchimage.SetBitmap(mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
@@ -669,6 +675,9 @@ _t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _btngalleria_click() throws Exception{
+if (mostCurrent._touchimage.IsInitialized()) { 
+mostCurrent._touchimage.RemoveView();
+ };
 mostCurrent._touchimage.Initialize(mostCurrent.activityBA,"TouchImageView1");
 mostCurrent._touchimage.SetBitmap(mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 // Deletes 1.jpg first so a resume does not reload the previous ECG. The chooser result arrives in

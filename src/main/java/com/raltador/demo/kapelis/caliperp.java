@@ -481,8 +481,11 @@ try {
 // The image is reloaded from 1.jpg on the external storage root on every create and resume. When
 // the file is absent nothing changes.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"1.jpg")) { 
+if (mostCurrent._touchimage.IsInitialized()) { 
+mostCurrent._touchimage.RemoveView();
+ };
 mostCurrent._touchimage.Initialize(mostCurrent.activityBA,"TouchImageView1");
-// A new view covering 100% of the activity width and height is added on every successful load.
+// A new view covering 100% of the activity width and height replaces the shown one on every successful load.
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._touchimage.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 // Zoom is limited to between 0.25 and 3.0.
 mostCurrent._touchimage.setMinScale((float) (0.25));
@@ -544,6 +547,9 @@ return "";
 }
 public static String  _btncatturaecg_click() throws Exception{
 // The view's bitmap is cleared before the capture activity starts.
+if (mostCurrent._touchimage.IsInitialized()) { 
+mostCurrent._touchimage.RemoveView();
+ };
 mostCurrent._touchimage.Initialize(mostCurrent.activityBA,"TouchImageView1");
 mostCurrent._touchimage.SetBitmap(mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._catturaecg.getObject()));
@@ -653,6 +659,9 @@ _bluebacktimer.setEnabled(false);
 return "";
 }
 public static String  _btngalleria_click() throws Exception{
+if (mostCurrent._touchimage.IsInitialized()) { 
+mostCurrent._touchimage.RemoveView();
+ };
 mostCurrent._touchimage.Initialize(mostCurrent.activityBA,"TouchImageView1");
 mostCurrent._touchimage.SetBitmap(mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 // The stored 1.jpg is deleted before the chooser opens, so a cancelled choice leaves nothing to

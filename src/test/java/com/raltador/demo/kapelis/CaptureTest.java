@@ -22,6 +22,7 @@ public class CaptureTest extends AppTest {
 	@Test
 	public void aCaptureAtTheChosenResolutionIsShownBackOnTheCaliperScreen() throws Exception {
 		storeLanguage("It");
+		writePicture(picture(), 300, 200);
 		ActivityController<caliper> caliperScreen = Robolectric.buildActivity(caliper.class).setup();
 		idle(100);
 		tap(caliperScreen.get(), "btncatturaecg");
