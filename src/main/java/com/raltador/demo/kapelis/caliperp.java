@@ -318,7 +318,7 @@ public static anywheresoftware.b4a.objects.Timer _redforwardtimer = null;
 public static anywheresoftware.b4a.objects.Timer _redbacktimer = null;
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _srcrect = null;
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _destrect = null;
-public static anywheresoftware.b4a.phone.Phone.ContentChooser _fc = null;
+public static anywheresoftware.b4a.phone.Phone.ContentChooser _contentchooser = null;
 public anywheresoftware.b4a.phone.Phone _phone = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _imgrosso = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _imgblu = null;
@@ -670,11 +670,11 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._galleria.getObject()));
 // The result arrives in _chooser_result through the "chooser" event prefix. Only a language of
 // "It" gives the Italian prompt, and every other value gives the English one.
-_fc.Initialize("chooser");
+_contentchooser.Initialize("chooser");
 if ((mostCurrent._lingua).equals("It")) { 
-_fc.Show(processBA,"image/*","Scegli immagine.");
+_contentchooser.Show(processBA,"image/*","Scegli immagine.");
  }else {
-_fc.Show(processBA,"image/*","Choose image");
+_contentchooser.Show(processBA,"image/*","Choose image");
  };
 return "";
 }
@@ -896,7 +896,7 @@ _redforwardtimer = new anywheresoftware.b4a.objects.Timer();
 _redbacktimer = new anywheresoftware.b4a.objects.Timer();
 _srcrect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _destrect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
-_fc = new anywheresoftware.b4a.phone.Phone.ContentChooser();
+_contentchooser = new anywheresoftware.b4a.phone.Phone.ContentChooser();
 return "";
 }
 /**
