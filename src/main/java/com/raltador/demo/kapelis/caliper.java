@@ -336,10 +336,10 @@ public anywheresoftware.b4a.objects.ButtonWrapper _btnsinistra2 = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btndestra2 = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btnsinistra = null;
 public anywheresoftware.b4a.objects.LabelWrapper _label3 = null;
-public static anywheresoftware.b4a.objects.Timer _t1 = null;
-public static anywheresoftware.b4a.objects.Timer _t2 = null;
-public static anywheresoftware.b4a.objects.Timer _t3 = null;
-public static anywheresoftware.b4a.objects.Timer _t4 = null;
+public static anywheresoftware.b4a.objects.Timer _blueforwardtimer = null;
+public static anywheresoftware.b4a.objects.Timer _bluebacktimer = null;
+public static anywheresoftware.b4a.objects.Timer _redforwardtimer = null;
+public static anywheresoftware.b4a.objects.Timer _redbacktimer = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _img1 = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _img2 = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _img3 = null;
@@ -411,18 +411,18 @@ mostCurrent._label2.setText("FC");
  };
 // Locks the screen to landscape (0 matches ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE).
 mostCurrent._phone.SetScreenOrientation(processBA,(int) (0));
-// Four 40 ms timers, initially off, move a bar continuously while a button is held. t1 moves blue
-// right (_tdb_tick), t2 blue left (_tsb_tick), t3 red right (_tdr_tick) and t4 red left
-// (_tsr_tick); the handler names are the lowercased event names. At one 1 dip step per tick, a
-// held button moves a bar 25 dip per second.
-_t1.Initialize(processBA,"Tdb",(long) (40));
-_t1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_t2.Initialize(processBA,"tsb",(long) (40));
-_t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_t3.Initialize(processBA,"tdr",(long) (40));
-_t3.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_t4.Initialize(processBA,"TsR",(long) (40));
-_t4.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+// Four 40 ms timers, initially off, move a bar continuously while a button is held: blue right
+// (_tdb_tick), blue left (_tsb_tick), red right (_tdr_tick) and red left (_tsr_tick); the handler
+// names are the lowercased event names. At 1 dip per tick, a held button moves a bar 25 dip per
+// second.
+_blueforwardtimer.Initialize(processBA,"Tdb",(long) (40));
+_blueforwardtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_bluebacktimer.Initialize(processBA,"tsb",(long) (40));
+_bluebacktimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_redforwardtimer.Initialize(processBA,"tdr",(long) (40));
+_redforwardtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_redbacktimer.Initialize(processBA,"TsR",(long) (40));
+_redbacktimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.agraham.reflection.Reflection _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _r.Target = _r.GetContext(processBA);
 _r.Target = _r.RunMethod("getResources");
@@ -585,18 +585,18 @@ _btndestra2_click();
 return "";
 }
 /**
- * Holding btndd moves both bars right together (t1 and t3), so their gap and the shown interval
- * stay fixed while the pair slides. The up handler must disable both timers, or one bar keeps
- * moving.
+ * Holding btndd moves both bars right together (both forward timers), so their gap and the shown
+ * interval stay fixed while the pair slides. The up handler must disable both timers, or one bar
+ * keeps moving.
  */
 public static String  _btndd_down() throws Exception{
-_t1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-_t3.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_blueforwardtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_redforwardtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _btndd_up() throws Exception{
-_t1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_t3.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_blueforwardtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_redforwardtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _btndestra_click() throws Exception{
@@ -623,11 +623,11 @@ mostCurrent._lblmm1.setText(anywheresoftware.b4a.keywords.Common.NumberFormat(_m
 return "";
 }
 public static String  _btndestra_down() throws Exception{
-_t1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_blueforwardtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _btndestra_up() throws Exception{
-_t1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_blueforwardtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _btndestra2_click() throws Exception{
@@ -649,11 +649,11 @@ mostCurrent._lblmm1.setText(anywheresoftware.b4a.keywords.Common.NumberFormat(_m
 return "";
 }
 public static String  _btndestra2_down() throws Exception{
-_t3.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_redforwardtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _btndestra2_up() throws Exception{
-_t3.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_redforwardtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _btnds_click() throws Exception{
@@ -662,16 +662,16 @@ _btnsinistra2_click();
 return "";
 }
 /**
- * Holding btnds moves both bars left together; the up handler must stop both t2 and t4.
+ * Holding btnds moves both bars left together; the up handler must stop both back timers.
  */
 public static String  _btnds_down() throws Exception{
-_t4.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-_t2.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_redbacktimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_bluebacktimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _btnds_up() throws Exception{
-_t4.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_redbacktimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_bluebacktimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _btngalleria_click() throws Exception{
@@ -754,11 +754,11 @@ mostCurrent._lblmm1.setText(anywheresoftware.b4a.keywords.Common.NumberFormat(_m
 return "";
 }
 public static String  _btnsinistra_down() throws Exception{
-_t2.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_bluebacktimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _btnsinistra_up() throws Exception{
-_t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_bluebacktimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _btnsinistra2_click() throws Exception{
@@ -780,11 +780,11 @@ mostCurrent._lblmm1.setText(anywheresoftware.b4a.keywords.Common.NumberFormat(_m
 return "";
 }
 public static String  _btnsinistra2_down() throws Exception{
-_t4.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_redbacktimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _btnsinistra2_up() throws Exception{
-_t4.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_redbacktimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _chooser_result(boolean _success,String _dir,String _filename) throws Exception{
@@ -916,18 +916,18 @@ return "";
  * Runs once per process. Timers, rects and the chooser are static and survive activity recreation.
  */
 public static String  _process_globals() throws Exception{
-_t1 = new anywheresoftware.b4a.objects.Timer();
-_t2 = new anywheresoftware.b4a.objects.Timer();
-_t3 = new anywheresoftware.b4a.objects.Timer();
-_t4 = new anywheresoftware.b4a.objects.Timer();
+_blueforwardtimer = new anywheresoftware.b4a.objects.Timer();
+_bluebacktimer = new anywheresoftware.b4a.objects.Timer();
+_redforwardtimer = new anywheresoftware.b4a.objects.Timer();
+_redbacktimer = new anywheresoftware.b4a.objects.Timer();
 _srcrect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _destrect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _contentchooser = new anywheresoftware.b4a.phone.Phone.ContentChooser();
 return "";
 }
 /**
- * Held-button counterpart of _btndestra_click, called every 40 ms by t1 while btndestra or btndd
- * is down.
+ * Held-button counterpart of _btndestra_click, called every 40 ms by the blue forward timer while
+ * btndestra or btndd is down.
  */
 public static String  _tdb_tick() throws Exception{
 mostCurrent._imgblu.setLeft((int) (mostCurrent._imgblu.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
@@ -947,7 +947,8 @@ mostCurrent._lblmm1.setText(anywheresoftware.b4a.keywords.Common.NumberFormat(_m
 return "";
 }
 /**
- * Held-button counterpart of _btndestra2_click, called by t3 while btndestra2 or btndd is down.
+ * Held-button counterpart of _btndestra2_click, called by the red forward timer while btndestra2
+ * or btndd is down.
  */
 public static String  _tdr_tick() throws Exception{
 mostCurrent._imgrosso.setLeft((int) (mostCurrent._imgrosso.getLeft()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
@@ -968,7 +969,8 @@ mostCurrent._lblmm1.setText(anywheresoftware.b4a.keywords.Common.NumberFormat(_m
 return "";
 }
 /**
- * Held-button counterpart of _btnsinistra_click, called by t2 while btnsinistra or btnds is down.
+ * Held-button counterpart of _btnsinistra_click, called by the blue back timer while btnsinistra
+ * or btnds is down.
  */
 public static String  _tsb_tick() throws Exception{
 mostCurrent._imgblu.setLeft((int) (mostCurrent._imgblu.getLeft()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
@@ -989,8 +991,8 @@ mostCurrent._lblmm1.setText(anywheresoftware.b4a.keywords.Common.NumberFormat(_m
 return "";
 }
 /**
- * Held-button counterpart of _btnsinistra2_click, called by t4 while btnsinistra2 or btnds is
- * down.
+ * Held-button counterpart of _btnsinistra2_click, called by the red back timer while
+ * btnsinistra2 or btnds is down.
  */
 public static String  _tsr_tick() throws Exception{
 mostCurrent._imgrosso.setLeft((int) (mostCurrent._imgrosso.getLeft()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1))));
