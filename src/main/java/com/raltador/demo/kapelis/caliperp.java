@@ -377,7 +377,7 @@ mostCurrent._activity.LoadLayout("CaliperP",mostCurrent.activityBA);
 // The canvas is bound to pnlcanvas before any line is drawn on it.
 mostCurrent._grigliamanuale.Initialize((android.view.View)(mostCurrent._pnlcanvas.getObject()));
 // _btnsettings_click deletes this file.
-_lingua = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),".Lingua_Caliper.txt");
+mostCurrent._lingua = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),".Lingua_Caliper.txt");
 // Only "En" selects English labels, and every other value read from the file gives the Italian
 // ones.
 if ((mostCurrent._lingua).equals("En")) { 
@@ -451,7 +451,7 @@ mostCurrent._img4.setLeft((int) (mostCurrent._img1.getLeft()+(_spacingpx*4)-anyw
 // Each tick is 10 dips tall and 1 dip wide.
 final int step312 = 1;
 final int limit312 = (int) (32);
-_x = (int) (0+1) ;
+_x = (int) (1) ;
 for (;_x <= limit312 ;_x = _x + step312 ) {
 mostCurrent._grigliamanuale.DrawLine((float) (mostCurrent._img1.getLeft()+_x*_gridsteppx),(float) (0),(float) (mostCurrent._img1.getLeft()+_x*_gridsteppx),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
  }
@@ -471,7 +471,7 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
-// Resume reloads the stored image, adding another view each time the load succeeds.
+// Resume reloads the stored image in place of the shown one.
 _btncaricaecg_click();
 return "";
 }
@@ -791,7 +791,8 @@ _destrect.Initialize((int) (0),(int) (0),mostCurrent._touchimage.getWidth(),most
 mostCurrent._touchimage.ScaleSrcRectToDestRect((android.graphics.Rect)(_srcrect.getObject()),(android.graphics.Rect)(_destrect.getObject()),"CENTER");
 // keep the controls above the chosen image
 mostCurrent._panel1.SendToBack();
-// Same stacking as in _btncaricaecg_click, except that _lblinches ends topmost.
+// Same stacking as in _btncaricaecg_click, except that _lblmm and _lblinches come after _lblmm1
+// and _btncm.
 mostCurrent._touchimage.BringToFront();
 mostCurrent._pnlcanvas.BringToFront();
 mostCurrent._btngalleria.BringToFront();
@@ -868,7 +869,7 @@ mostCurrent._lblfc = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._label2 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._imginfo2 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._btnpulisci = new anywheresoftware.b4a.objects.ButtonWrapper();
-_lingua = "";
+mostCurrent._lingua = "";
 mostCurrent._btnsettings = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._lblmm1 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._lblmm = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -994,7 +995,6 @@ return "";
 }
 
 public static void initializeProcessGlobals() {
-		// process globals are initialized by the main module
 		try {
 		        // Process globals live in the main module. Any reflection failure is rethrown as a
 		        // RuntimeException.
